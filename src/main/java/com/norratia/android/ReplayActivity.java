@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Shows a single ReplayFragment whose arguments are built from the launching intent's extras.
  */
 public class ReplayActivity extends SupportActivity {
-    private ReplayContentFragment replayFragment;
+    private ReplayFragment replayFragment;
     private boolean backPressed = false;
 
     private void onCreateReplayActivity(Bundle savedInstanceState) {

@@ -21,7 +21,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 		requestWindowFeature(1);
 		super.onCreate(savedInstanceState);
 		getWindow().takeSurface(null);
-		setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
+		setTheme(android.R.style.Theme_NoTitleBar);
 		getWindow().setFormat(2);
 		mUnityPlayer = new UnityPlayer(this);
 		// The status bar is hidden unless the settings explicitly hold false.

@@ -1,0 +1,5 @@
+package com.amazon.android.framework.resource;
+
+public interface ResourcePopulationListener {
+    void onResourcesPopulated();
+}

@@ -1,0 +1,6 @@
+package embedded.support.library.fragment;
+
+import android.app.Fragment;
+
+public class SupportFragment extends Fragment {
+}
