@@ -48,7 +48,7 @@ public class WebActivity extends SupportActivity {
             }
         });
         
-        // On recreation webFragment stays null, so back and outside touches skip handleClose.
+        // On recreation the restored fragment is taken back, so back and outside touches still close it.
         if (savedInstanceState==null) {
             webFragment = new WebFragment();
             webFragment.setArguments(getIntent().getExtras());
@@ -57,6 +57,8 @@ public class WebActivity extends SupportActivity {
             .beginTransaction()
             .add(12_321, webFragment)
             .commit();
+        } else {
+            webFragment = (WebFragment) getSupportFragmentManager().findFragmentById(12_321);
         }
     }
     

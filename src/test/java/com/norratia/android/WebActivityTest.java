@@ -83,5 +83,12 @@ public class WebActivityTest {
         activity.onBackPressed();
         assertNull(page.getWebView());
         assertTrue(activity.isFinishing());
+
+        ActivityController<WebActivity> controller =
+                Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", URL)).setup();
+        activity = controller.recreate().get();
+        page = page(activity);
+        activity.onBackPressed();
+        assertNull(page.getWebView());
     }
 }

@@ -22,6 +22,10 @@ public final class SupportFragmentManager {
         return manager.findFragmentByTag(tag);
     }
 
+    public Fragment findFragmentById(int id) {
+        return manager.findFragmentById(id);
+    }
+
     public void executePendingTransactions() {
         manager.executePendingTransactions();
     }
