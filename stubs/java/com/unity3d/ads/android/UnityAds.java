@@ -13,9 +13,9 @@ import java.util.List;
  */
 public final class UnityAds {
     /** Set while the ads may not be closed. */
-    public static boolean i_3;
+    public static boolean closeBlocked;
     public static MainView mainview;
-    public static Listener q;
+    public static Listener listener;
     public static final WebData webdata = new WebData();
     public static boolean ready, shown, closing;
 
@@ -32,19 +32,19 @@ public final class UnityAds {
         activity.runOnUiThread(new AdsCloseTask());
     }
 
-    static void access$2200() {
+    static void markReady() {
         ready = true;
     }
 
-    static void access$3200() {
+    static void beginClose() {
         closing = true;
     }
 
-    static void access$3300() {
+    static void markHidden() {
         shown = false;
     }
 
-    static void access$3400() {
+    static void endClose() {
         closing = false;
     }
 

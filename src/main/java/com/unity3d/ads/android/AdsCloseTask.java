@@ -4,15 +4,15 @@ import org.json.JSONObject;
 
 final class AdsCloseTask implements Runnable {
    public final void run() {
-      // The whole close runs only while i_3 is false.
-      if(!UnityAds.i_3) {
-         UnityAds.access$3200();
+      // The whole close runs only while closeBlocked is false.
+      if(!UnityAds.closeBlocked) {
+         UnityAds.beginClose();
          JSONObject closeData = new JSONObject();
 
          try {
             closeData.put("action", "close");
          } catch (Exception e) {
-            // If building the close data fails, everything after access$3200 is skipped.
+            // If building the close data fails, everything after beginClose is skipped.
             return;
          }
 
@@ -26,13 +26,13 @@ final class AdsCloseTask implements Runnable {
             UnityAds.mainview = null;
          }
 
-         UnityAds.access$3300();
-         // q is notified only when set.
-         if(UnityAds.q != null) {
-            UnityAds.q.onHide();
+         UnityAds.markHidden();
+         // The listener is notified only when set.
+         if(UnityAds.listener != null) {
+            UnityAds.listener.onHide();
          }
 
-         UnityAds.access$3400();
+         UnityAds.endClose();
       }
 
    }

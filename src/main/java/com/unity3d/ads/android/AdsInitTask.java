@@ -16,7 +16,7 @@ final class AdsInitTask implements Runnable {
       // The follow-up call runs only when initCampaigns returns true, after the advertising id is
       // initialized.
       if(UnityAds.webdata.initCampaigns()) {
-         UnityAds.access$2200();
+         UnityAds.markReady();
       }
 
    }

@@ -32,13 +32,13 @@ public class AdsTest {
         UnityAds.MainView view = new UnityAds.MainView();
         UnityAds.mainview = view;
         int[] hides = {0};
-        UnityAds.q = () -> hides[0]++;
-        UnityAds.i_3 = true;
+        UnityAds.listener = () -> hides[0]++;
+        UnityAds.closeBlocked = true;
         UnityAds.hide(game);
         assertSame(view, UnityAds.mainview);
         assertEquals(0, hides[0]);
 
-        UnityAds.i_3 = false;
+        UnityAds.closeBlocked = false;
         UnityAds.hide(game);
         assertEquals("none", view.webview.currentView);
         assertEquals("{\"action\":\"close\"}", view.webview.currentData.toString());
