@@ -135,9 +135,8 @@ public class WebActivity extends SupportActivity {
         
         boolean value = false;
 
-        // 4 is MotionEvent.ACTION_OUTSIDE: a touch outside the window closes the fragment and the
-        // activity.
-        if (4 == event.getAction()) {
+        // A touch outside the window closes the fragment and the activity.
+        if (MotionEvent.ACTION_OUTSIDE == event.getAction()) {
             if (webFragment != null) {
                 webFragment.handleClose();
             }

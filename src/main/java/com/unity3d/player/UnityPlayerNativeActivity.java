@@ -4,9 +4,12 @@ import android.app.Dialog;
 import android.app.NativeActivity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.amazon.android.Kiwi;
@@ -18,15 +21,15 @@ public class UnityPlayerNativeActivity extends NativeActivity
 	private void onCreateUnityPlayerNativeActivity(Bundle savedInstanceState) {
 		// Window features must be requested before content is added, so this precedes
 		// super.onCreate and setContentView.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		getWindow().takeSurface(null);
 		setTheme(android.R.style.Theme_NoTitleBar);
-		getWindow().setFormat(2);
+		getWindow().setFormat(PixelFormat.RGBX_8888);
 		mUnityPlayer = new UnityPlayer(this);
 		// The status bar is hidden unless the settings explicitly hold false.
 		if (mUnityPlayer.getSettings().getBoolean("hide_status_bar", true))
-			getWindow().setFlags(1024, 1024);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(mUnityPlayer);
 		mUnityPlayer.requestFocus();
 	}
@@ -48,9 +51,9 @@ public class UnityPlayerNativeActivity extends NativeActivity
 	}
 
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Only action 2 events go straight to the player. Others take the normal dispatch path,
+		// Only ACTION_MULTIPLE events go straight to the player. Others take the normal dispatch path,
 		// which can still reach onKeyDown or onKeyUp.
-		if (event.getAction() == 2) return mUnityPlayer.injectEvent(event);
+		if (event.getAction() == KeyEvent.ACTION_MULTIPLE) return mUnityPlayer.injectEvent(event);
 		return super.dispatchKeyEvent(event);
 	}
 
@@ -66,8 +69,8 @@ public class UnityPlayerNativeActivity extends NativeActivity
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
-		Toast.makeText(this, "更多精彩游戏请访问当乐网：a.d.cn！", 1).show();
-		Toast.makeText(this, "更多精彩游戏请访问当乐网：a.d.cn！", 1).show();
+		Toast.makeText(this, "更多精彩游戏请访问当乐网：a.d.cn！", Toast.LENGTH_LONG).show();
+		Toast.makeText(this, "更多精彩游戏请访问当乐网：a.d.cn！", Toast.LENGTH_LONG).show();
 		onCreateUnityPlayerNativeActivity(savedInstanceState);
 		Kiwi.onCreate(this, true);
 	}
