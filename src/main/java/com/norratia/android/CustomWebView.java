@@ -87,7 +87,7 @@ public class CustomWebView extends RelativeLayout {
                 // On touch down, nudge the scroll position by one pixel and back.
                 switch (mE.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        int yAbs = (webView.getScrollY());
+                        int yAbs = webView.getScrollY();
 
                         webView.scrollTo(webView.getScrollX(), webView.getScrollY() + 1);
                         webView.scrollTo(webView.getScrollX(), yAbs);
@@ -122,7 +122,7 @@ public class CustomWebView extends RelativeLayout {
                             // The bar only grows while the page is already at its top and cannot
                             // scroll further up.
                             if (dragging && !webView.canScrollVertically(-1)) {
-                                LinearLayout pullToRefresh = (LinearLayout) findViewById(100);
+                                LinearLayout pullToRefresh = findViewById(100);
                                 if (pullToRefresh != null) {
                                     float delta = mE.getY() - touchStartY;
                                     // An upward move drags the start point along, so a later
@@ -135,7 +135,7 @@ public class CustomWebView extends RelativeLayout {
 
                                     // Pull progress clamped to 0..1, e.g. height 1000 and fraction
                                     // 0.3 need 300 px; 150 px gives f = 0.5.
-                                    float f = Math.min(Math.max(delta / ((float) getHeight() * refreshDistanceFraction), 0.0f), 1.0f);
+                                    float f = Math.min(Math.max(delta / (getHeight() * refreshDistanceFraction), 0.0f), 1.0f);
 
                                     // The bar is removed before listeners run, so later MOVE
                                     // events find no bar and the refresh fires once per gesture.
@@ -191,28 +191,27 @@ public class CustomWebView extends RelativeLayout {
      * nothing is observed.
      */
     final void observeLayoutChanges() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             lastVisibleHeight = getVisibleDisplayHeight();
-            final CustomWebView owner = this;
             getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public final void onGlobalLayout() {
-                    if (owner.originalLayoutParams == null) {
-                        owner.originalLayoutParams = owner.getLayoutParams();
+                    if (originalLayoutParams == null) {
+                        originalLayoutParams = getLayoutParams();
                     }
 
                     // Not yet laid out with params; wait for a later layout pass.
-                    if (owner.originalLayoutParams == null) return;
+                    if (originalLayoutParams == null) return;
 
                     // Obtain the current visible height.
-                    int currentVisibleHeight = owner.getVisibleDisplayHeight();
+                    int currentVisibleHeight = getVisibleDisplayHeight();
 
                     // If the visible height hasn't changed, then there's no effect to apply.
-                    if (currentVisibleHeight != owner.lastVisibleHeight) {
+                    if (currentVisibleHeight != lastVisibleHeight) {
                         // Store the total height of the root layout.
-                        int rootLayoutHeight = owner.getRootView().getHeight();
+                        int rootLayoutHeight = getRootView().getHeight();
 
-                        View mainView = owner.getRootView().findViewById(Norratia.getResourceIdByName("id", "norratia_main"));
+                        View mainView = getRootView().findViewById(Norratia.getResourceIdByName("id", "norratia_main"));
 
                         // Without a norratia_main view, lastVisibleHeight is not updated, so the
                         // next layout pass tries again.
@@ -226,14 +225,14 @@ public class CustomWebView extends RelativeLayout {
                         // E.g. root 1920 and visible 1200 give difference 720 and translation 1200
                         // - mainViewBottom; difference 0 resets translation to 0.
                         if (rootLayoutHeightDifference > 0) {
-                            owner.setTranslationY(rootLayoutHeight + -rootLayoutHeightDifference - mainViewBottom);
+                            setTranslationY(rootLayoutHeight - rootLayoutHeightDifference - mainViewBottom);
                         } else {
-                            owner.setTranslationY(-rootLayoutHeightDifference);
+                            setTranslationY(-rootLayoutHeightDifference);
                         }
                         // Logs the height difference, not the translation actually applied.
                         Norratia.Logger.debug("ClickCorrectWebView", "translating by " + rootLayoutHeightDifference);
 
-                        owner.lastVisibleHeight = currentVisibleHeight;
+                        lastVisibleHeight = currentVisibleHeight;
                     }
                 }
             });

@@ -85,7 +85,7 @@ public class NorratiaActivity extends SupportActivity implements TabSelectionLis
             progress++;
             pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabBar, mode);
             progress++;
-            viewPager = (CustomViewPager) findViewById(Norratia.getResourceIdByName("id", "pager"));
+            viewPager = findViewById(Norratia.getResourceIdByName("id", "pager"));
             progress++;
             viewPager.setOffscreenPageLimit(2);
             progress++;
